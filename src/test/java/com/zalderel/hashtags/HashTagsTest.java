@@ -32,6 +32,7 @@ class HashTagsTest {
             hashtag-list:
               heart: {input: heart, result: '$color<3'}
               Shout: {input: LOUD, result: '!!', case-sensitive: false}
+              price: {input: price, result: 'costs $1 \\o/'}
             color-list:
               default: '&c'
               gold: '&6'
@@ -126,6 +127,12 @@ class HashTagsTest {
         HashTags plugin = this.start(CONFIG.formatted(true, false));
         assertEquals("<Steve> #HEART §f§c<3 §f!!\n", this.console("join Steve hashtags.use", "chat Steve #HEART #heart #loud"));
         assertEquals(1, plugin.getHashTagManager().getHashTag("heart").getUses());
+    }
+
+    @Test
+    void dollarAndBackslashInAResultStayLiteral() throws Exception {
+        this.start(CONFIG.formatted(false, false));
+        assertEquals("<Steve> §fcosts $1 \\o/\n", this.console("join Steve hashtags.use", "chat Steve #PRICE"));
     }
 
     @Test

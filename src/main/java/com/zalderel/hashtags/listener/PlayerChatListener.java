@@ -4,6 +4,7 @@ import com.zalderel.hashtags.HashTags;
 import com.zalderel.hashtags.hashtag.IHashTag;
 
 import java.util.Collection;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -50,9 +51,9 @@ public class PlayerChatListener implements Listener {
             if (hashTag.isCaseSensitive()) {
                 event.setMessage(event.getMessage().replace("#" + hashTag.getInput(), resultComp.toLegacyText()));
             } else {
-                // Pattern.quote makes regex characters in the input match literally; the
-                // replacement string is not quoted, so $ or \ in it are read as group references.
-                event.setMessage(event.getMessage().replaceAll("(?i)" + Pattern.quote("#" + hashTag.getInput()), resultComp.toLegacyText()));
+                // Pattern.quote makes regex characters in the input match literally, and
+                // Matcher.quoteReplacement keeps $ and \ in the result literal.
+                event.setMessage(event.getMessage().replaceAll("(?i)" + Pattern.quote("#" + hashTag.getInput()), Matcher.quoteReplacement(resultComp.toLegacyText())));
             }
         }
     }
