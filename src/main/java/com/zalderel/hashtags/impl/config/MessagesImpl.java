@@ -101,10 +101,10 @@ public class MessagesImpl implements IMessages {
         // successful reload.
         this.singleMessages.clear();
         this.multiMessages.clear();
-        try {
+        try (FileInputStream input = new FileInputStream(this.file)) {
             // The bundle parses the file as properties, so every value is a String; the String[]
             // branch fires only for bundles that hold arrays.
-            this.bundle = new PropertyResourceBundle(new FileInputStream(this.file));
+            this.bundle = new PropertyResourceBundle(input);
             Enumeration<String> keys = this.bundle.getKeys();
             while (keys.hasMoreElements()) {
                 String key = keys.nextElement();
