@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
 import java.util.stream.Collectors;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -35,7 +36,7 @@ public class HashTagManagerImpl implements IHashTagManager {
     @Override
     public void loadHashTags() {
         if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-            this.plugin.getLogger().log(java.util.logging.Level.INFO, "Loading hashtags...");
+            this.plugin.getLogger().log(Level.INFO, "Loading hashtags...");
         }
         // Clearing first makes a reload drop tags removed from the config, but lookups made during
         // the reload can briefly see an empty or partial map.
@@ -43,7 +44,7 @@ public class HashTagManagerImpl implements IHashTagManager {
         ConfigurationSection hashTags = this.plugin.getConfiguration().getHashTags();
         for (String id : hashTags.getKeys(false)) {
             if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "Registering hashtag with id " + id + "...");
+                this.plugin.getLogger().log(Level.INFO, "Registering hashtag with id " + id + "...");
             }
             String input = hashTags.getString(id + ".input");
             String result = hashTags.getString(id + ".result");
@@ -52,24 +53,24 @@ public class HashTagManagerImpl implements IHashTagManager {
             boolean caseSensitive = hashTags.getBoolean(id + ".case-sensitive", this.plugin.getConfiguration().isCaseSensitiveHashTagsEnabled());
             int uses = hashTags.getInt(id + ".uses", 0);
             if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "Final result of hashtag with id " + id + ":");
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "  input: (#)" + input);
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "  result: " + result);
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "  case-sensitive: " + caseSensitive);
-                this.plugin.getLogger().log(java.util.logging.Level.INFO, "  uses: " + uses);
+                this.plugin.getLogger().log(Level.INFO, "Final result of hashtag with id " + id + ":");
+                this.plugin.getLogger().log(Level.INFO, "  input: (#)" + input);
+                this.plugin.getLogger().log(Level.INFO, "  result: " + result);
+                this.plugin.getLogger().log(Level.INFO, "  case-sensitive: " + caseSensitive);
+                this.plugin.getLogger().log(Level.INFO, "  uses: " + uses);
             }
             // Keys differing only in case collapse into one entry, and the later key wins.
             this.hashTags.put(id.toLowerCase(), new HashTagImpl(id, input, result, caseSensitive, uses));
         }
         if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-            this.plugin.getLogger().log(java.util.logging.Level.INFO, this.hashTags.size() + " hashtags have been loaded.");
+            this.plugin.getLogger().log(Level.INFO, this.hashTags.size() + " hashtags have been loaded.");
         }
     }
 
     @Override
     public void saveHashTags() {
         if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-            this.plugin.getLogger().log(java.util.logging.Level.INFO, "Saving hashtags...");
+            this.plugin.getLogger().log(Level.INFO, "Saving hashtags...");
         }
         // Only tags still in the map are written back, so entries added to the section elsewhere
         // are left as they are, and counters reach disk only on save.
@@ -82,7 +83,7 @@ public class HashTagManagerImpl implements IHashTagManager {
         }
         this.plugin.getConfiguration().saveConfig();
         if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-            this.plugin.getLogger().log(java.util.logging.Level.INFO, "Hashtags have been save.");
+            this.plugin.getLogger().log(Level.INFO, "Hashtags have been save.");
         }
     }
 
@@ -117,7 +118,7 @@ public class HashTagManagerImpl implements IHashTagManager {
         for (IHashTag hashTag : usableHashTags) {
             if (this.plugin.contains(message, "#" + hashTag.getInput(), !hashTag.isCaseSensitive())) {
                 if (this.plugin.getConfiguration().isDebugModeEnabled()) {
-                    this.plugin.getLogger().log(java.util.logging.Level.INFO, player.getName() + " is trying to use hashtag with id " + hashTag.getID() + ".");
+                    this.plugin.getLogger().log(Level.INFO, player.getName() + " is trying to use hashtag with id " + hashTag.getID() + ".");
                 }
                 // Counting happens on detection, once per message however often the tag appears,
                 // before the listener has rewritten anything.
