@@ -96,7 +96,7 @@ public class HashTagManagerImpl implements IHashTagManager {
     @Override
     public IHashTag getHashTag(String id) {
         // Returns null for an unknown ID; a null id throws.
-        return this.hashTags.getOrDefault(id.toLowerCase(), null);
+        return this.hashTags.get(id.toLowerCase());
     }
 
     @Override
